@@ -1,0 +1,62 @@
+package com.dalvedor.rebuildsquare;
+
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+
+/**
+ * Draws the panel as fast as it can while threadactive is true; MainGamePanel clears the flag and
+ * joins this thread to stop it.
+ */
+public class MainThread extends Thread {
+	private SurfaceHolder surfaceHolder;
+	private MainGamePanel gamePanel;
+	private boolean threadactive;
+	
+	public void setThredActive(boolean threadactive)
+	{
+		this.threadactive = threadactive;
+	}
+	
+	public boolean isThreadActive()
+	{
+		return this.threadactive;
+	}
+		
+	public MainThread(SurfaceHolder surfaceHolder, MainGamePanel gamePanel) {
+		super();
+		this.surfaceHolder = surfaceHolder;
+		this.gamePanel = gamePanel;
+	}
+	
+	@Override
+	public void run() {		
+		while (threadactive) {
+			Canvas canvas = null;
+			try {
+				// The inner loop carries on with drawing; the outer loop starts it again after an
+				// exception, until the flag is cleared.
+				while(threadactive)
+				{
+					canvas = surfaceHolder.lockCanvas();
+					gamePanel.render(canvas);
+					surfaceHolder.unlockCanvasAndPost(canvas);
+					notifyAll();
+				}
+			} catch (Exception e) {} 
+			finally{
+				// If a frame failed after the lock, this tries to post the canvas so the surface
+				// is not left locked.
+				if (canvas != null) 
+				{
+					try {
+						
+						surfaceHolder.unlockCanvasAndPost(canvas);
+					    notifyAll();
+
+					} catch (Exception e) {	}		
+				}
+			}
+		}
+		return;
+	}
+}
