@@ -46,7 +46,6 @@ public class ParticleSystem {
 	}
 
 	public void updatePhysics() {
-		if (x == null) return;
 		for (int i = 0; i < numberStars; i++) {
 			x[i] += speedX[i];
 			y[i] += speedY[i];
