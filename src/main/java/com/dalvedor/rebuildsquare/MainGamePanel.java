@@ -107,6 +107,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		{
 			SurfaceGame.getMultimediaGame().stop();
 			SurfaceGame.getMultimediaGame().reset();
+			SurfaceGame.getMultimediaGame().release();
 			SurfaceGame.setMultimediaGame(null);
 		}
 
@@ -143,7 +144,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				try {
 					surfaceGame.handleActionDown((int) event.getX(), (int) event.getY());
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			if(event.getAction() == MotionEvent.ACTION_MOVE) {
 				try {

@@ -147,7 +147,7 @@ public class MainMenuActivity extends Activity {
 			imageSoundOn.setImageResource(R.drawable.musicoff);
 		}
 		
-		// A new looping player is created on every resume; onPause only stops it.
+		// A new looping player is created on every resume; onPause stops and releases it.
 		if(SOUND_ON)
 		{		
 			musicPlayer = MediaPlayer.create (this, R.raw.musica);  
@@ -166,6 +166,8 @@ public class MainMenuActivity extends Activity {
 		if (musicPlayer != null) 
 		{
 			musicPlayer.stop(); 
+			musicPlayer.release();
+			musicPlayer = null;
 		}		
 		super.onPause();
 	}
@@ -205,6 +207,10 @@ public class MainMenuActivity extends Activity {
 			ImageView imageSoundOn = (ImageView)findViewById(R.id.musiconoff);
 			imageSoundOn.setImageResource(R.drawable.musicon);
 			SOUND_ON = true;
+			if (musicPlayer != null)
+			{
+				musicPlayer.release();
+			}
 			// MediaPlayer.create returns null if it fails, so playback starts only when a player
 			// was created.
 			musicPlayer = MediaPlayer.create (this, R.raw.musica);  

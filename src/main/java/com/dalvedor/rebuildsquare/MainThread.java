@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 public class MainThread extends Thread {
 	private SurfaceHolder surfaceHolder;
 	private MainGamePanel gamePanel;
-	private boolean threadactive;
+	private volatile boolean threadactive;
 	
 	public void setThredActive(boolean threadactive)
 	{
@@ -40,7 +40,8 @@ public class MainThread extends Thread {
 					canvas = surfaceHolder.lockCanvas();
 					gamePanel.render(canvas);
 					surfaceHolder.unlockCanvasAndPost(canvas);
-					notifyAll();
+					synchronized (this) { notifyAll(); }
+					canvas = null;
 				}
 			} catch (Exception e) {} 
 			finally{
@@ -51,7 +52,7 @@ public class MainThread extends Thread {
 					try {
 						
 						surfaceHolder.unlockCanvasAndPost(canvas);
-					    notifyAll();
+					    synchronized (this) { notifyAll(); }
 
 					} catch (Exception e) {	}		
 				}

@@ -92,11 +92,10 @@ public class Multimedia extends View {
 		square15 = Bitmap.createScaledBitmap(square15, SurfaceActivity.SCREEN_WIDTH / 10, SurfaceActivity.SCREEN_WIDTH / 10, true);
 		
 		wv = BitmapFactory.decodeResource(this.getResources(), R.drawable.wallv);		
-		// Walls are one 320th of the width thick and as long as a square; on screens narrower than
-		// 320 pixels that thickness is 0, and createScaledBitmap rejects a zero size.
-		wv = Bitmap.createScaledBitmap(wv, SurfaceActivity.SCREEN_WIDTH / 320, SurfaceActivity.SCREEN_WIDTH / 10, true);
+		// Walls are one 320th of the width thick, at least one pixel, and as long as a square.
+		wv = Bitmap.createScaledBitmap(wv, Math.max(1, SurfaceActivity.SCREEN_WIDTH / 320), SurfaceActivity.SCREEN_WIDTH / 10, true);
 		wh = BitmapFactory.decodeResource(this.getResources(), R.drawable.wallh);
-		wh = Bitmap.createScaledBitmap(wh, SurfaceActivity.SCREEN_WIDTH / 10, SurfaceActivity.SCREEN_WIDTH / 320, true);
+		wh = Bitmap.createScaledBitmap(wh, SurfaceActivity.SCREEN_WIDTH / 10, Math.max(1, SurfaceActivity.SCREEN_WIDTH / 320), true);
 		
 		star1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.star1);		
 		// Stars are sized from the screen height, 8% on each side; a 480-pixel height gives 38×38.

@@ -320,7 +320,7 @@ public class SurfaceGame  {
 			if(MainMenuActivity.VIBRATION_ON) vibe.vibrate(50);
 			foundSolutionGame = true;
 			// The restart button is drawn only once totalEnlapsedTime passes this value.
-			enableDalayGoBack = enlapsedTime+1;
+			enableDalayGoBack = totalEnlapsedTime;
 			particleStarSystem1.start(rand.nextInt(SCREEN_WIDTH/2) + SCREEN_WIDTH/4, rand.nextInt(SCREEN_HEIGHT/2) + SCREEN_HEIGHT/4);
 			particleStarSystem2.start(rand.nextInt(SCREEN_WIDTH/2) + SCREEN_WIDTH/4, rand.nextInt(SCREEN_HEIGHT/2) + SCREEN_HEIGHT/4);
 			particleStarSystem3.start(rand.nextInt(SCREEN_WIDTH/2) + SCREEN_WIDTH/4, rand.nextInt(SCREEN_HEIGHT/2) + SCREEN_HEIGHT/4);
@@ -371,6 +371,8 @@ public class SurfaceGame  {
 				
 			}while(!find);
 		}    
+		currentCellX = -1;
+		currentCellY = -1;
 
 	} 
 

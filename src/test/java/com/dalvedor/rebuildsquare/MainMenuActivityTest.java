@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -69,6 +73,20 @@ public class MainMenuActivityTest {
 		menu.findViewById(R.id.vinbrationonoff).performClick();
 		assertTrue(MainMenuActivity.VIBRATION_ON);
 		assertImage(menu, R.id.vinbrationonoff, R.drawable.vibrationon);
+	}
+
+	@Test
+	public void pausingTheMenuReleasesItsMusic() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		Field musicPlayer = MainMenuActivity.class.getDeclaredField("musicPlayer");
+		musicPlayer.setAccessible(true);
+		MediaPlayer music = (MediaPlayer) musicPlayer.get(null);
+		assertTrue(music.isPlaying());
+		controller.pause();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		controller.resume();
+		assertTrue(((MediaPlayer) musicPlayer.get(null)).isPlaying());
 	}
 
 	@Test

@@ -13,10 +13,12 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.After;
@@ -62,6 +64,18 @@ public class SurfaceActivityTest {
 		Field field = SurfaceGame.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.getInt(panel.surfaceGame);
+	}
+
+	private String pieceLocations() throws Exception {
+		Field cellsField = SurfaceGame.class.getDeclaredField("mixedBlendCells");
+		cellsField.setAccessible(true);
+		StringBuilder locations = new StringBuilder();
+		for (Cell[] column : (Cell[][]) cellsField.get(panel.surfaceGame)) {
+			for (Cell cell : column) {
+				if (cell != null) locations.append(cell.Location());
+			}
+		}
+		return locations.toString();
 	}
 
 	/**
@@ -115,12 +129,44 @@ public class SurfaceActivityTest {
 	}
 
 	@Test
-	public void pauseShowsPlayAndATapResumes() {
+	public void pauseShowsPlayAndATapResumes() throws Exception {
 		controller.pause();
 		assertTrue(panel.surfaceGame.onPause);
 		controller.resume();
+		String pieces = pieceLocations();
 		touch(MotionEvent.ACTION_DOWN, SurfaceActivity.SCREEN_WIDTH / 2, SurfaceActivity.SCREEN_HEIGHT / 2);
 		assertFalse(panel.surfaceGame.onPause);
+		touch(MotionEvent.ACTION_MOVE, SurfaceActivity.SCREEN_WIDTH / 2 + 20, SurfaceActivity.SCREEN_HEIGHT / 2 + 20);
+		assertEquals("the tap held no piece, so the drag moves none", pieces, pieceLocations());
+	}
+
+	@Test
+	public void theDrawingThreadPostsEachFrameOnce() throws Exception {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(SurfaceActivity.SCREEN_WIDTH, SurfaceActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888));
+		int[] locks = {0}, posts = {0};
+		MainThread[] thread = new MainThread[1];
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
+			if (method.getName().equals("lockCanvas")) {
+				if (++locks[0] == 3) thread[0].setThredActive(false);
+				return canvas;
+			}
+			if (method.getName().equals("unlockCanvasAndPost")) posts[0]++;
+			return null;
+		});
+		thread[0] = new MainThread(holder, panel);
+		thread[0].setThredActive(true);
+		thread[0].start();
+		thread[0].join();
+		assertEquals(3, locks[0]);
+		assertEquals(3, posts[0]);
+	}
+
+	@Test
+	@Config(qualifiers = "w300dp-h200dp-land-mdpi")
+	public void aScreenNarrowerThan320PixelsStartsTheGame() {
+		assertEquals(300, SurfaceActivity.SCREEN_WIDTH);
+		assertEquals(1, Multimedia.wv.getWidth());
+		assertEquals(1, Multimedia.wh.getHeight());
 	}
 
 	@Test
