@@ -66,11 +66,15 @@ public class SurfaceActivityTest {
 		return field.getInt(panel.surfaceGame);
 	}
 
-	private String pieceLocations() throws Exception {
+	private Cell[][] cells() throws Exception {
 		Field cellsField = SurfaceGame.class.getDeclaredField("mixedBlendCells");
 		cellsField.setAccessible(true);
+		return (Cell[][]) cellsField.get(panel.surfaceGame);
+	}
+
+	private String pieceLocations() throws Exception {
 		StringBuilder locations = new StringBuilder();
-		for (Cell[] column : (Cell[][]) cellsField.get(panel.surfaceGame)) {
+		for (Cell[] column : cells()) {
 			for (Cell cell : column) {
 				if (cell != null) locations.append(cell.Location());
 			}
@@ -83,9 +87,7 @@ public class SurfaceActivityTest {
 	 * line inside a misplaced cell where one can be, so no cell that is already home takes it.
 	 */
 	private void solve() throws Exception {
-		Field cellsField = SurfaceGame.class.getDeclaredField("mixedBlendCells");
-		cellsField.setAccessible(true);
-		Cell[][] cells = (Cell[][]) cellsField.get(panel.surfaceGame);
+		Cell[][] cells = cells();
 		int unitX = gameInt("unitX"), unitY = gameInt("unitY");
 		int columnsReduced = gameInt("columnsReduced"), rowsReduced = gameInt("rowsReduced");
 		int columns = gameInt("dimensionWidth") - columnsReduced, rows = gameInt("dimensionHeight") - rowsReduced;
