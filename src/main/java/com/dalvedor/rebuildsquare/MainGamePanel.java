@@ -78,7 +78,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		if (!thread.isAlive()) {
 			thread = new MainThread(getHolder(), this);
 		}
-		thread.setThredActive(true);	    
+		thread.setThreadActive(true);	    
 	    thread.start();
 		
 	    // Requests 32-bit RGBA output on API level 11 and above; older versions keep their default
@@ -114,7 +114,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		// Clears the flag so the render loop can exit, then waits for it, retrying after an
 		// interrupt so nothing is drawn after the surface is gone.
 		boolean retry = true;
-        thread.setThredActive(false); 
+        thread.setThreadActive(false); 
         while (retry) 
         {
             try 

@@ -4,38 +4,37 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 /**
- * Draws the panel as fast as it can while threadactive is true; MainGamePanel clears the flag and
+ * Draws the panel as fast as it can while threadActive is true; MainGamePanel clears the flag and
  * joins this thread to stop it.
  */
 public class MainThread extends Thread {
 	private SurfaceHolder surfaceHolder;
 	private MainGamePanel gamePanel;
-	private volatile boolean threadactive;
+	private volatile boolean threadActive;
 	
-	public void setThredActive(boolean threadactive)
+	public void setThreadActive(boolean threadActive)
 	{
-		this.threadactive = threadactive;
+		this.threadActive = threadActive;
 	}
 	
 	public boolean isThreadActive()
 	{
-		return this.threadactive;
+		return this.threadActive;
 	}
 		
 	public MainThread(SurfaceHolder surfaceHolder, MainGamePanel gamePanel) {
-		super();
 		this.surfaceHolder = surfaceHolder;
 		this.gamePanel = gamePanel;
 	}
 	
 	@Override
 	public void run() {		
-		while (threadactive) {
+		while (threadActive) {
 			Canvas canvas = null;
 			try {
 				// The inner loop carries on with drawing; the outer loop starts it again after an
 				// exception, until the flag is cleared.
-				while(threadactive)
+				while(threadActive)
 				{
 					canvas = surfaceHolder.lockCanvas();
 					gamePanel.render(canvas);
@@ -58,6 +57,5 @@ public class MainThread extends Thread {
 				}
 			}
 		}
-		return;
 	}
 }

@@ -149,14 +149,14 @@ public class SurfaceActivityTest {
 		MainThread[] thread = new MainThread[1];
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
 			if (method.getName().equals("lockCanvas")) {
-				if (++locks[0] == 3) thread[0].setThredActive(false);
+				if (++locks[0] == 3) thread[0].setThreadActive(false);
 				return canvas;
 			}
 			if (method.getName().equals("unlockCanvasAndPost")) posts[0]++;
 			return null;
 		});
 		thread[0] = new MainThread(holder, panel);
-		thread[0].setThredActive(true);
+		thread[0].setThreadActive(true);
 		thread[0].start();
 		thread[0].join();
 		assertEquals(3, locks[0]);
