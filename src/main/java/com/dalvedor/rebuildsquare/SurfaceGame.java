@@ -55,10 +55,10 @@ public class SurfaceGame  {
 	private final int timingTimer = 1000;
 	private final int  quoteForSecond = 1;
 	/******** VARIABLE INT ******/
-	private int totalEnlapsedTime, enlapsedTime = -1;
+	private int totalElapsedTime, elapsedTime = -1;
 	private int columnsReduced = 3;
 	private int rowsReduced = 2;
-	private int numberColumns, currentCellX = 0, currentCellY = 0, numberColor = 0, enableDalayGoBack=-1, reductionByResolution = 0;
+	private int numberColumns, currentCellX = 0, currentCellY = 0, numberColor = 0, enableDelayGoBack=-1, reductionByResolution = 0;
 	private boolean clickedOn = false;
 
 	private MainGamePanel mainGamePanel;	
@@ -73,7 +73,7 @@ public class SurfaceGame  {
 
 	@SuppressWarnings("deprecation")
 	private void initialize(){ 	
-		enlapsedTime = -1;
+		elapsedTime = -1;
 		switch(MainGamePanel.DIFFICULTY){
 			case 1:
 				numberColor = 6;		
@@ -114,8 +114,8 @@ public class SurfaceGame  {
 		foundSolutionGame = false;	
 		onPause = false;	
 		startParticles = false;
-		totalEnlapsedTime = 0;	
-		enlapsedTime = -1;	
+		totalElapsedTime = 0;	
+		elapsedTime = -1;	
 		// numberColumns is a cell size in pixels, so dimensionWidth and dimensionHeight are cell
 		// counts, and unitX and unitY are the pixel sizes after rounding. Example, 720x1280 at
 		// difficulty 1 with reductionByResolution 1: numberColumns = 720/14 = 51, dimensionWidth =
@@ -126,7 +126,7 @@ public class SurfaceGame  {
 		unitY = SCREEN_HEIGHT / dimensionHeight;	
 		int[] dimensions = {dimensionWidth,dimensionHeight};
 		mixedBlendCells = (Cell[][]) Array.newInstance(Cell.class, dimensions);	
-		enableDalayGoBack = -1;	
+		enableDelayGoBack = -1;	
 		// Cells are created only for columns below dimensionWidth-columnsReduced. Every other loop
 		// stays inside the columnsReduced and rowsReduced margins, so those are the only slots
 		// that are ever read.
@@ -224,13 +224,13 @@ public class SurfaceGame  {
 			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2 + 1), (SCREEN_HEIGHT/2 - bounds.height()/2) - 1, ptB1);
 			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 - bounds.height()/2)+0, pt1);  			
 			//Draw text solved   
-			pt2.getTextBounds("Solved in "+enlapsedTime+" seconds!", 0, ("Solved in "+enlapsedTime+" seconds!").length(), bounds);			
-			canvas.drawText("Solved in "+enlapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+2), (SCREEN_HEIGHT/2 + bounds.height())-2, pt2);			 
-			canvas.drawText("Solved in "+enlapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+1), (SCREEN_HEIGHT/2 + bounds.height())-1, ptB2);
-			canvas.drawText("Solved in "+enlapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 + bounds.height())+0, pt2);
+			pt2.getTextBounds("Solved in "+elapsedTime+" seconds!", 0, ("Solved in "+elapsedTime+" seconds!").length(), bounds);			
+			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+2), (SCREEN_HEIGHT/2 + bounds.height())-2, pt2);			 
+			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+1), (SCREEN_HEIGHT/2 + bounds.height())-1, ptB2);
+			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 + bounds.height())+0, pt2);
 			
 			//Draw restart button at the bottom once the delay has passed
-			if(enableDalayGoBack < totalEnlapsedTime && enableDalayGoBack!=-1){
+			if(enableDelayGoBack < totalElapsedTime && enableDelayGoBack!=-1){
 				canvas.drawBitmap(Multimedia.restart, (SCREEN_WIDTH/2 - Multimedia.restart.getWidth()/2),  
 						(SCREEN_HEIGHT  - Multimedia.restart.getWidth()-5), 
 						null);
@@ -245,20 +245,20 @@ public class SurfaceGame  {
 
 
 	public void startTimerLoopGame() {       		
-		// Runs every 1000 ms on the Timer thread. totalEnlapsedTime always counts up, while
-		// enlapsedTime counts only while the game is unpaused and unsolved. enlapsedTime starts at
+		// Runs every 1000 ms on the Timer thread. totalElapsedTime always counts up, while
+		// elapsedTime counts only while the game is unpaused and unsolved. elapsedTime starts at
 		// -1, so the first tick shows 0.
 		timerloop.scheduleAtFixedRate( new TimerTask() {  
 			@Override  
 			public void run() {   
-				totalEnlapsedTime++;
+				totalElapsedTime++;
 				if(onPause || foundSolutionGame){
 
 				}else{
-					if(totalEnlapsedTime%quoteForSecond==0){   				
-						enlapsedTime++; 
+					if(totalElapsedTime%quoteForSecond==0){   				
+						elapsedTime++; 
 					}
-					if(enlapsedTime >= 5){
+					if(elapsedTime >= 5){
 						showADS = false;	
 					}
 				}
@@ -312,15 +312,15 @@ public class SurfaceGame  {
 		// Wins are only registered once the visible timer has passed 2 seconds. The
 		// foundSolutionGame guard keeps sounds, particles and the restart delay from firing again
 		// on later releases.
-		if(!foundSolutionGame && enlapsedTime > 2){
+		if(!foundSolutionGame && elapsedTime > 2){
 			showADS = true;
 			if(MainMenuActivity.SOUND_ON){ 
 				soundPool.play(2, 1, 1, 1, 0, 1f);
 			}
 			if(MainMenuActivity.VIBRATION_ON) vibe.vibrate(50);
 			foundSolutionGame = true;
-			// The restart button is drawn only once totalEnlapsedTime passes this value.
-			enableDalayGoBack = totalEnlapsedTime;
+			// The restart button is drawn only once totalElapsedTime passes this value.
+			enableDelayGoBack = totalElapsedTime;
 			particleStarSystem1.start(rand.nextInt(SCREEN_WIDTH/2) + SCREEN_WIDTH/4, rand.nextInt(SCREEN_HEIGHT/2) + SCREEN_HEIGHT/4);
 			particleStarSystem2.start(rand.nextInt(SCREEN_WIDTH/2) + SCREEN_WIDTH/4, rand.nextInt(SCREEN_HEIGHT/2) + SCREEN_HEIGHT/4);
 			particleStarSystem3.start(rand.nextInt(SCREEN_WIDTH/2) + SCREEN_WIDTH/4, rand.nextInt(SCREEN_HEIGHT/2) + SCREEN_HEIGHT/4);
