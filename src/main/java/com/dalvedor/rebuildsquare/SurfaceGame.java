@@ -17,7 +17,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -75,21 +74,21 @@ public class SurfaceGame  {
 	private void initialize(){ 	
 		elapsedTime = -1;
 		switch(MainGamePanel.DIFFICULTY){
-			case 1:
+			case MainGamePanel.EASY:
 				numberColor = 6;		
 				// Higher difficulty means more colours and a larger divisor, giving smaller cells
 				// and more of them.
 				numberColumns = SCREEN_WIDTH/(reductionByResolution+13);
 				break;
-			case 2:
+			case MainGamePanel.MEDIUM:
 				numberColor = 8;
 				numberColumns = SCREEN_WIDTH/(reductionByResolution+14);				
 				break;
-			case 3:
+			case MainGamePanel.HARD:
 				numberColor = 11;	
 				numberColumns = SCREEN_WIDTH/(reductionByResolution+16);					
 				break;
-			case 4:
+			case MainGamePanel.STRONG:
 				numberColor = 15;	
 				numberColumns = SCREEN_WIDTH/(reductionByResolution+18);
 				break;	
@@ -124,8 +123,7 @@ public class SurfaceGame  {
 		dimensionHeight = SCREEN_HEIGHT / numberColumns; 			
 		unitX = SCREEN_WIDTH / dimensionWidth;
 		unitY = SCREEN_HEIGHT / dimensionHeight;	
-		int[] dimensions = {dimensionWidth,dimensionHeight};
-		mixedBlendCells = (Cell[][]) Array.newInstance(Cell.class, dimensions);	
+		mixedBlendCells = new Cell[dimensionWidth][dimensionHeight];	
 		enableDelayGoBack = -1;	
 		// Cells are created only for columns below dimensionWidth-columnsReduced. Every other loop
 		// stays inside the columnsReduced and rowsReduced margins, so those are the only slots
@@ -186,7 +184,7 @@ public class SurfaceGame  {
 		FONT_SIZE1 = 40 + correction;
 		FONT_SIZE2 = 27 + correction;		
 		Typeface tf1 = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);	       
-		p1.setColor(Color.argb(50, 000, 000, 000)); 
+		p1.setColor(Color.argb(50, 0, 0, 0)); 
 		p2.setColor(Color.argb(150, 255, 255, 255)); 
 	
 		pt1.setTextSize(FONT_SIZE1);
