@@ -66,7 +66,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			getHolder().setFormat(PixelFormat.RGBA_8888);
         }				
 	}
@@ -83,7 +83,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		
 	    // Requests 32-bit RGBA output on API level 11 and above; older versions keep their default
 	    // format.
-	    if (android.os.Build.VERSION.SDK_INT >= 11) {
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			getHolder().setFormat(PixelFormat.RGBA_8888);
         }
 	    
