@@ -12,7 +12,7 @@ public class Cell {
 	private Point location;
 	private Point position;
 	private Point size;	
-	private Rect rect, r1, r2, r3, r4;
+	private Rect rect, leftWallRect, rightWallRect, upWallRect, downWallRect;
 	private int number = 0;
 	private boolean LeftWall = false, RightWall = false, UpWall = false, DownWall = false;
 	private int zIndex = 0;
@@ -32,12 +32,11 @@ public class Cell {
 		// The face is inset by one pixel on the left and top and two on the right and bottom, so
 		// the wall strips drawn along the edges stay visible around it.
 		rect = new Rect(location.x + 1, location.y + 1, location.x + size.x - 2, location.y + size.y - 2);
-		// Each wall strip is two pixels thick and centred on an edge: r1 left, r2 right, r3 top,
-		// r4 bottom.
-		r1 = new Rect(location.x - 1, location.y, location.x + 1, location.y + size.y);
-		r2 = new Rect(location.x + size.x - 1, location.y, location.x + size.x + 1, location.y + size.y);
-		r3 = new Rect(location.x, location.y - 1, location.x + size.x, location.y + 1);
-		r4 = new Rect(location.x, location.y + size.y - 1, location.x + size.x, location.y + size.y + 1);
+		// Each wall strip is two pixels thick and centred on its edge.
+		leftWallRect = new Rect(location.x - 1, location.y, location.x + 1, location.y + size.y);
+		rightWallRect = new Rect(location.x + size.x - 1, location.y, location.x + size.x + 1, location.y + size.y);
+		upWallRect = new Rect(location.x, location.y - 1, location.x + size.x, location.y + 1);
+		downWallRect = new Rect(location.x, location.y + size.y - 1, location.x + size.x, location.y + size.y + 1);
 	}
 		
 	public void setZIndex(int Index)
@@ -87,10 +86,10 @@ public class Cell {
 		// A number of -1 hides the cell completely, walls included.
 		if(number != -1)
 		{
-		  if(LeftWall) canvas.drawBitmap(Multimedia.wv, null, r1, null); 
-		  if(RightWall) canvas.drawBitmap(Multimedia.wv, null, r2, null); 
-		  if(UpWall) canvas.drawBitmap(Multimedia.wh, null, r3, null); 
-		  if(DownWall) canvas.drawBitmap(Multimedia.wh, null, r4, null); 
+		  if(LeftWall) canvas.drawBitmap(Multimedia.wv, null, leftWallRect, null); 
+		  if(RightWall) canvas.drawBitmap(Multimedia.wv, null, rightWallRect, null); 
+		  if(UpWall) canvas.drawBitmap(Multimedia.wh, null, upWallRect, null); 
+		  if(DownWall) canvas.drawBitmap(Multimedia.wh, null, downWallRect, null); 
 		  // Only numbers 1 to 15 have a bitmap; 0 or any other value draws the walls but leaves
 		  // the face empty.
 		  switch(number)
