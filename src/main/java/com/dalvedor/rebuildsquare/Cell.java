@@ -86,10 +86,10 @@ public class Cell {
 		// A number of -1 hides the cell completely, walls included.
 		if(number != -1)
 		{
-		  if(LeftWall) canvas.drawBitmap(Multimedia.wv, null, leftWallRect, null); 
-		  if(RightWall) canvas.drawBitmap(Multimedia.wv, null, rightWallRect, null); 
-		  if(UpWall) canvas.drawBitmap(Multimedia.wh, null, upWallRect, null); 
-		  if(DownWall) canvas.drawBitmap(Multimedia.wh, null, downWallRect, null); 
+		  if(LeftWall) canvas.drawBitmap(Multimedia.wallVertical, null, leftWallRect, null); 
+		  if(RightWall) canvas.drawBitmap(Multimedia.wallVertical, null, rightWallRect, null); 
+		  if(UpWall) canvas.drawBitmap(Multimedia.wallHorizontal, null, upWallRect, null); 
+		  if(DownWall) canvas.drawBitmap(Multimedia.wallHorizontal, null, downWallRect, null); 
 		  // Only numbers 1 to 15 have a bitmap; 0 or any other value draws the walls but leaves
 		  // the face empty.
 		  switch(number)

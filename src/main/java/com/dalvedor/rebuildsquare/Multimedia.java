@@ -36,7 +36,7 @@ public class Multimedia extends View {
 						  square14 = null,
 						  square15 = null,
 						  backText = null,
-						  wv = null, wh = null;
+						  wallVertical = null, wallHorizontal = null;
 	// These statics stay null until a Multimedia instance is constructed, so any drawing before
 	// that sees null bitmaps.
 	public static Vibrator vibe = null;
@@ -91,11 +91,11 @@ public class Multimedia extends View {
 		square15 = BitmapFactory.decodeResource(this.getResources(), R.drawable.square15);
 		square15 = Bitmap.createScaledBitmap(square15, SurfaceActivity.SCREEN_WIDTH / 10, SurfaceActivity.SCREEN_WIDTH / 10, true);
 		
-		wv = BitmapFactory.decodeResource(this.getResources(), R.drawable.wallv);		
+		wallVertical = BitmapFactory.decodeResource(this.getResources(), R.drawable.wallv);		
 		// Walls are one 320th of the width thick, at least one pixel, and as long as a square.
-		wv = Bitmap.createScaledBitmap(wv, Math.max(1, SurfaceActivity.SCREEN_WIDTH / 320), SurfaceActivity.SCREEN_WIDTH / 10, true);
-		wh = BitmapFactory.decodeResource(this.getResources(), R.drawable.wallh);
-		wh = Bitmap.createScaledBitmap(wh, SurfaceActivity.SCREEN_WIDTH / 10, Math.max(1, SurfaceActivity.SCREEN_WIDTH / 320), true);
+		wallVertical = Bitmap.createScaledBitmap(wallVertical, Math.max(1, SurfaceActivity.SCREEN_WIDTH / 320), SurfaceActivity.SCREEN_WIDTH / 10, true);
+		wallHorizontal = BitmapFactory.decodeResource(this.getResources(), R.drawable.wallh);
+		wallHorizontal = Bitmap.createScaledBitmap(wallHorizontal, SurfaceActivity.SCREEN_WIDTH / 10, Math.max(1, SurfaceActivity.SCREEN_WIDTH / 320), true);
 		
 		star1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.star1);		
 		// Stars are sized from the screen height, 8% on each side; a 480-pixel height gives 38×38.

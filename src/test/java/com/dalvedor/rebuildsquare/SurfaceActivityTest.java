@@ -167,8 +167,8 @@ public class SurfaceActivityTest {
 	@Config(qualifiers = "w300dp-h200dp-land-mdpi")
 	public void aScreenNarrowerThan320PixelsStartsTheGame() {
 		assertEquals(300, SurfaceActivity.SCREEN_WIDTH);
-		assertEquals(1, Multimedia.wv.getWidth());
-		assertEquals(1, Multimedia.wh.getHeight());
+		assertEquals(1, Multimedia.wallVertical.getWidth());
+		assertEquals(1, Multimedia.wallHorizontal.getHeight());
 	}
 
 	@Test
