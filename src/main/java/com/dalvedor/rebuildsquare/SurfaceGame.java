@@ -41,11 +41,11 @@ public class SurfaceGame  {
 	private Random rand = new Random();
 	private Rect bounds = new Rect();
 	private Cell[][] mixedBlendCells;   
-	private final Paint p1 = new Paint(), p2 = new Paint();
-	private final Paint pt1 = new Paint(); //TEXT 
-	private final Paint ptB1 = new Paint();	//SHADOW TEXT
-	private final Paint pt2 = new Paint(); //TEXT 
-	private final Paint ptB2 = new Paint(); //SHADOW TEXT  
+	private final Paint frameBackgroundPaint = new Paint(), frameBorderPaint = new Paint();
+	private final Paint titlePaint = new Paint();
+	private final Paint titleShadowPaint = new Paint();
+	private final Paint messagePaint = new Paint();
+	private final Paint messageShadowPaint = new Paint();
 	private boolean generate = false;
 	private Square square; 
 	public boolean onPause = false;
@@ -184,28 +184,28 @@ public class SurfaceGame  {
 		FONT_SIZE1 = 40 + correction;
 		FONT_SIZE2 = 27 + correction;		
 		Typeface tf1 = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);	       
-		p1.setColor(Color.argb(50, 0, 0, 0)); 
-		p2.setColor(Color.argb(150, 255, 255, 255)); 
+		frameBackgroundPaint.setColor(Color.argb(50, 0, 0, 0)); 
+		frameBorderPaint.setColor(Color.argb(150, 255, 255, 255)); 
 	
-		pt1.setTextSize(FONT_SIZE1);
-		pt1.setTypeface(tf1);		
-		pt1.setColor(Color.BLACK);
-		pt1.setAntiAlias(true);	
+		titlePaint.setTextSize(FONT_SIZE1);
+		titlePaint.setTypeface(tf1);		
+		titlePaint.setColor(Color.BLACK);
+		titlePaint.setAntiAlias(true);	
 
-		ptB1.setTextSize(FONT_SIZE1);
-		ptB1.setTypeface(tf1);
-		ptB1.setColor(Color.GREEN);
-		ptB1.setAntiAlias(true);
+		titleShadowPaint.setTextSize(FONT_SIZE1);
+		titleShadowPaint.setTypeface(tf1);
+		titleShadowPaint.setColor(Color.GREEN);
+		titleShadowPaint.setAntiAlias(true);
 		
-		pt2.setTextSize(FONT_SIZE2);
-		pt2.setTypeface(tf1);		
-		pt2.setColor(Color.BLACK);
-		pt2.setAntiAlias(true);	
+		messagePaint.setTextSize(FONT_SIZE2);
+		messagePaint.setTypeface(tf1);		
+		messagePaint.setColor(Color.BLACK);
+		messagePaint.setAntiAlias(true);	
 
-		ptB2.setTextSize(FONT_SIZE2);
-		ptB2.setTypeface(tf1);
-		ptB2.setColor(Color.YELLOW);
-		ptB2.setAntiAlias(true);
+		messageShadowPaint.setTextSize(FONT_SIZE2);
+		messageShadowPaint.setTypeface(tf1);
+		messageShadowPaint.setColor(Color.YELLOW);
+		messageShadowPaint.setAntiAlias(true);
 	}
 
 
@@ -215,17 +215,17 @@ public class SurfaceGame  {
 			canvas.drawBitmap(Multimedia.backText, (SCREEN_WIDTH/2 - Multimedia.backText.getWidth()/2),  (SCREEN_HEIGHT/2 - Multimedia.backText.getHeight() /2 ), null);      
 
 			//Draw text congratulations  
-			pt1.getTextBounds("Congratulations!", 0, "Congratulations!".length(), bounds);
+			titlePaint.getTextBounds("Congratulations!", 0, "Congratulations!".length(), bounds);
 			// Drawn three times at offsets 2, 1 and 0, so the coloured middle layer shows as a
 			// shadow outline.
-			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2 + 2), (SCREEN_HEIGHT/2 - bounds.height()/2) - 2, pt1);			 
-			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2 + 1), (SCREEN_HEIGHT/2 - bounds.height()/2) - 1, ptB1);
-			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 - bounds.height()/2)+0, pt1);  			
+			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2 + 2), (SCREEN_HEIGHT/2 - bounds.height()/2) - 2, titlePaint);			 
+			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2 + 1), (SCREEN_HEIGHT/2 - bounds.height()/2) - 1, titleShadowPaint);
+			canvas.drawText("Congratulations!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 - bounds.height()/2)+0, titlePaint);  			
 			//Draw text solved   
-			pt2.getTextBounds("Solved in "+elapsedTime+" seconds!", 0, ("Solved in "+elapsedTime+" seconds!").length(), bounds);			
-			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+2), (SCREEN_HEIGHT/2 + bounds.height())-2, pt2);			 
-			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+1), (SCREEN_HEIGHT/2 + bounds.height())-1, ptB2);
-			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 + bounds.height())+0, pt2);
+			messagePaint.getTextBounds("Solved in "+elapsedTime+" seconds!", 0, ("Solved in "+elapsedTime+" seconds!").length(), bounds);			
+			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+2), (SCREEN_HEIGHT/2 + bounds.height())-2, messagePaint);			 
+			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+1), (SCREEN_HEIGHT/2 + bounds.height())-1, messageShadowPaint);
+			canvas.drawText("Solved in "+elapsedTime+" seconds!", (SCREEN_WIDTH/2 - bounds.width()/2+0), (SCREEN_HEIGHT/2 + bounds.height())+0, messagePaint);
 			
 			//Draw restart button at the bottom once the delay has passed
 			if(enableDelayGoBack < totalElapsedTime && enableDelayGoBack!=-1){
@@ -286,10 +286,10 @@ public class SurfaceGame  {
 				particleStarSystem4.updatePhysics();
 			}
 		}else{
-			pt1.getTextBounds("Wait...", 0, "Wait...".length(), bounds);
-			canvas.drawText("Wait...", (SCREEN_WIDTH/2 - bounds.width()/2 + 2), (SCREEN_HEIGHT/2 - bounds.height()/2) - 2, pt1);			 
-			canvas.drawText("Wait...", (SCREEN_WIDTH/2 - bounds.width()/2 + 1), (SCREEN_HEIGHT/2 - bounds.height()/2) - 1, ptB1);
-			canvas.drawText("Wait...", (SCREEN_WIDTH/2 - bounds.width()/2 + 0), (SCREEN_HEIGHT/2 - bounds.height()/2)+0, pt1);  			
+			titlePaint.getTextBounds("Wait...", 0, "Wait...".length(), bounds);
+			canvas.drawText("Wait...", (SCREEN_WIDTH/2 - bounds.width()/2 + 2), (SCREEN_HEIGHT/2 - bounds.height()/2) - 2, titlePaint);			 
+			canvas.drawText("Wait...", (SCREEN_WIDTH/2 - bounds.width()/2 + 1), (SCREEN_HEIGHT/2 - bounds.height()/2) - 1, titleShadowPaint);
+			canvas.drawText("Wait...", (SCREEN_WIDTH/2 - bounds.width()/2 + 0), (SCREEN_HEIGHT/2 - bounds.height()/2)+0, titlePaint);  			
 			
 		}
 	}
@@ -376,8 +376,8 @@ public class SurfaceGame  {
 
 	private void drawGrid(Canvas canvas) { 				
 		//Draw outer border and background
-		canvas.drawRect(unitX*(columnsReduced)-4, unitY*(rowsReduced)-4, unitX * (dimensionWidth-columnsReduced)+4, unitY * (dimensionHeight-rowsReduced)+4, p2);
-		canvas.drawRect(unitX * (columnsReduced), unitY*rowsReduced, unitX * (dimensionWidth-columnsReduced), unitY * (dimensionHeight-rowsReduced), p1);
+		canvas.drawRect(unitX*(columnsReduced)-4, unitY*(rowsReduced)-4, unitX * (dimensionWidth-columnsReduced)+4, unitY * (dimensionHeight-rowsReduced)+4, frameBorderPaint);
+		canvas.drawRect(unitX * (columnsReduced), unitY*rowsReduced, unitX * (dimensionWidth-columnsReduced), unitY * (dimensionHeight-rowsReduced), frameBackgroundPaint);
 		//Drawing the grid 
 		for (int z = numberColor; z >0; z--) {
 			for (int x = columnsReduced; x < dimensionWidth-columnsReduced; x++) {
