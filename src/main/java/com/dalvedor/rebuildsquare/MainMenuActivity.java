@@ -76,23 +76,23 @@ public class MainMenuActivity extends Activity {
         	}
         	// Restores the difficulty that was passed back; a missing value reads as 0 and, like
         	// any unknown value, selects the strongest option.
-        	RadioGroup DifficultyRadioGroup = (RadioGroup) findViewById(R.id.difficultyRadioGroup);
-        	int DIFFICULTY = extras.getInt("DIFFICULTY");
-            if(DIFFICULTY == MainGamePanel.EASY)
+        	RadioGroup difficultyRadioGroup = (RadioGroup) findViewById(R.id.difficultyRadioGroup);
+        	int difficulty = extras.getInt("DIFFICULTY");
+            if(difficulty == MainGamePanel.EASY)
             {
-            	DifficultyRadioGroup.check(R.id.easy);            	
+            	difficultyRadioGroup.check(R.id.easy);            	
             }
-            else if(DIFFICULTY == MainGamePanel.MEDIUM)
+            else if(difficulty == MainGamePanel.MEDIUM)
             {
-            	DifficultyRadioGroup.check(R.id.medium);            	
+            	difficultyRadioGroup.check(R.id.medium);            	
             }
-            else if(DIFFICULTY == MainGamePanel.HARD)
+            else if(difficulty == MainGamePanel.HARD)
             {
-            	DifficultyRadioGroup.check(R.id.hard);            	
+            	difficultyRadioGroup.check(R.id.hard);            	
             }
             else
             {
-            	DifficultyRadioGroup.check(R.id.strong);            	
+            	difficultyRadioGroup.check(R.id.strong);            	
             }
         }
         
@@ -115,8 +115,8 @@ public class MainMenuActivity extends Activity {
 		}
 		
 		RadioGroup groupRB = (RadioGroup) findViewById(R.id.difficultyRadioGroup);
-		int difficulty =  groupRB.getCheckedRadioButtonId();
-		RadioButton rbSelect = (RadioButton) findViewById(difficulty);
+		int checkedId =  groupRB.getCheckedRadioButtonId();
+		RadioButton rbSelect = (RadioButton) findViewById(checkedId);
 		Bundle extras = new Bundle();
 		switch(Integer.parseInt(rbSelect.getTag().toString()))
 		{
